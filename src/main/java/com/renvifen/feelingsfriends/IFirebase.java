@@ -1,0 +1,6 @@
+package com.renvifen.feelingsfriends;
+
+public interface IFirebase {
+
+    void addScoreHard();
+}

@@ -1,0 +1,60 @@
+package com.renvifen.feelingsfriends.fragment;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.renvifen.feelingsfriends.Global;
+import com.renvifen.feelingsfriends.ISetAdapter;
+import com.renvifen.feelingsfriends.R;
+import com.renvifen.feelingsfriends.TableRank;
+import com.renvifen.feelingsfriends.adapters.RankAdapter;
+import com.renvifen.feelingsfriends.model.Rank;
+
+import java.util.ArrayList;
+
+public class SubRankFragment extends Fragment implements ISetAdapter{
+
+    RecyclerView recyclerViewSub;
+    private ProgressDialog progressDialog;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_sub_rank,container,false);
+        if(Global.isNetworkConnected(getActivity()))
+        {
+            init(v);
+            TableRank tableRank = new TableRank(getContext(),this);
+            tableRank.getHardSubRank();
+        }
+        else{
+            Toast.makeText(getContext(),R.string.noInternet,Toast.LENGTH_SHORT).show();
+        }
+        return v;
+    }
+
+    private void displayAdapter(ArrayList<Rank> ranks){
+        recyclerViewSub.setLayoutManager(new LinearLayoutManager(getContext()));
+        RankAdapter rankAdapter = new RankAdapter(getContext(),ranks);
+        recyclerViewSub.setAdapter(rankAdapter);
+        progressDialog.dismiss();
+    }
+
+    private void init(View v){
+        progressDialog = Global.getProgress(getContext());
+        progressDialog.show();
+        recyclerViewSub = (RecyclerView) v.findViewById(R.id.recyclerViewSub);
+    }
+
+    @Override
+    public void setAdapter(ArrayList<Rank> ranks) {
+        displayAdapter(ranks);
+    }
+}
