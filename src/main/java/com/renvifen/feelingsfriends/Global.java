@@ -38,7 +38,7 @@ public class Global {
     }
 
     public static SimpleDateFormat getSimpleDateFormat() {
-        return new SimpleDateFormat("dd-MMM-yyyy");
+        return new SimpleDateFormat("dd-MM-yyyy");
     }
 
     public static String getDate(){

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements IMainView {
 
         SharedPreferences sharedPreferences = getSharedPreferences(getString(R.string.getNotificationDate), MODE_PRIVATE);
         boolean isContainDate = checkSharedPreferenceContainsDate(sharedPreferences, getString(R.string.date));
-        if (isContainDate) {
+        if (!isContainDate) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
             String date = Global.getDate();
             editor.putString(getString(R.string.date), date);

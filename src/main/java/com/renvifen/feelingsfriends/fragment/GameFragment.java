@@ -212,7 +212,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, IFir
             if (!isPress) {
                 soundPool.start();
                 isPress = true;
-                CountDownTimer countDownTimer = new CountDownTimer(1500, 1000) {
+                CountDownTimer countDownTimer = new CountDownTimer(1500, 1500) {
                     public boolean isCorrect = false;
 
                     @Override
