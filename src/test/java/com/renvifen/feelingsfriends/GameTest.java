@@ -10,6 +10,7 @@ import static com.renvifen.feelingsfriends.Helpers.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -176,7 +177,7 @@ public class GameTest {
         startGameFromLevel();
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.againToExitGame), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertBackGoesToTheMainMenu();
 
         for (int i = 0; i < 20; i++) {
