@@ -114,6 +114,7 @@ public class GameTest {
 
     @Test
     public void hardGameKeepsOnlyTheBetterScore() {
+        hardScores("minus").child(player.getUid()).child("score").setValue(300);
         startGame(R.id.subBtn, R.id.hardGame);
         for (int i = 0; i < 40; i++) {
             answer(i < 10);
@@ -174,7 +175,8 @@ public class GameTest {
         assertTrue(shown(activity, GAME) instanceof ChooseLevelFragment);
         assertBackGoesToTheMainMenu();
 
-        startGameFromLevel();
+        click(shown(activity, GAME), R.id.easyButton);
+        assertTrue(shown(activity, GAME) instanceof GameFragment);
         activity.onBackPressed();
         assertEquals(activity.getString(R.string.againToExitGame), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -185,10 +187,5 @@ public class GameTest {
         }
         assertTrue(shown(activity, GAME) instanceof FinishQuizFragment);
         assertBackGoesToTheMainMenu();
-    }
-
-    private void startGameFromLevel() {
-        click(shown(activity, GAME), R.id.easyButton);
-        assertTrue(shown(activity, GAME) instanceof GameFragment);
     }
 }
