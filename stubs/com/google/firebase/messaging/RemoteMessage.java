@@ -1,20 +1,12 @@
 /* Stand-in for Firebase Cloud Messaging's message (see FirebaseMessagingService). */
 package com.google.firebase.messaging;
 
-import java.util.Map;
-
 public class RemoteMessage {
 
-    private final Map<String, String> data;
     private final Notification notification;
 
-    RemoteMessage(Map<String, String> data, Notification notification) {
-        this.data = data;
+    RemoteMessage(Notification notification) {
         this.notification = notification;
-    }
-
-    public Map<String, String> getData() {
-        return data;
     }
 
     public Notification getNotification() {

@@ -98,12 +98,15 @@ public class GameTest {
             assertEquals("40", text(fragment, R.id.scoreBtn));
             answer(false);
             idle(31000);
-            for (int i = 3; i < game[2]; i++) {
+            idle(30000);
+            answer(true);
+            assertEquals("5/" + game[2], text(fragment, R.id.numnberQuestions));
+            for (int i = 4; i < game[2]; i++) {
                 answer(true);
             }
             Fragment result = shown(activity, GAME);
             assertTrue(result instanceof FinishQuizFragment);
-            assertEquals("score " + (game[2] - 2) * 40, text(result, R.id.scoreTextView));
+            assertEquals("score " + ((game[2] - 3) * 40 + 10), text(result, R.id.scoreTextView));
             assertEquals("Correct answers: " + (game[2] - 2), text(result, R.id.correctTextView));
             assertEquals("Wrong answers: 1", text(result, R.id.wrongTextView));
             assertEquals("Unanswered: 1", text(result, R.id.unanswered));

@@ -74,18 +74,13 @@ public class NotificationTest {
     }
 
     @Test
-    public void pushMessageWithDataIsNotified() {
+    public void pushMessageIsNotified() {
         Intent message = new Intent(app, MyFirebaseMessagingService.class)
-                .putExtra("level", "hard")
                 .putExtra(FirebaseMessagingService.TITLE, "New scores")
                 .putExtra(FirebaseMessagingService.BODY, "Come and beat them");
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
         assertEquals(1, notifications().size());
         assertEquals("New scores", notifications().get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Come and beat them", notifications().get(0).extras.getString(Notification.EXTRA_TEXT));
-
-        message.removeExtra("level");
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 2);
-        assertEquals(1, notifications().size());
     }
 }

@@ -138,6 +138,9 @@ public class GameFragment extends Fragment implements View.OnClickListener, IFir
                     @Override
                     public void onFinish() {
                         countDownTimer.cancel();
+                        if (isPress) {
+                            return;
+                        }
                         index++;
                         unanswered++;
                         setQuestion(index);

@@ -24,15 +24,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        if(remoteMessage.getData().size()>0)
+        if(remoteMessage.getNotification()!=null)
         {
-            if(remoteMessage.getNotification()!=null)
-            {
-                ticker = remoteMessage.getNotification().getBody();
-                title = remoteMessage.getNotification().getTitle();
-                text = remoteMessage.getNotification().getBody();
-                sendNotification();
-            }
+            ticker = remoteMessage.getNotification().getBody();
+            title = remoteMessage.getNotification().getTitle();
+            text = remoteMessage.getNotification().getBody();
+            sendNotification();
         }
     }
 
