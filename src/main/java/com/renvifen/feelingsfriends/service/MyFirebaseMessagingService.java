@@ -47,7 +47,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true)
                 .setContentTitle(title)
-                .setSound(Uri.parse("android.resource://" + getPackageName() + "/2131099648"))
+                .setSound(Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.match_card))
                 .setContentText(text);
         android.app.Notification n = builder.getNotification();
         nm.notify(++notificationId,n);
