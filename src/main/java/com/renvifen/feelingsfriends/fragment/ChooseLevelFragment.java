@@ -36,19 +36,19 @@ public class ChooseLevelFragment extends Fragment implements View.OnClickListene
 
             case R.id.easyButton:
 
-                bundle = setBundle(EnumMode.Mode.EASY.toString(), 20,actionGame);
+                bundle = setBundle(EnumMode.Mode.EASY.toString(), MainFragment.NUMBER_OF_QUESTION_EASY,actionGame);
                 gameFragment.setArguments(bundle);
 
                 break;
             case R.id.mediumButton:
 
-                bundle = setBundle(EnumMode.Mode.NORAML.toString(), 30,actionGame);
+                bundle = setBundle(EnumMode.Mode.NORAML.toString(), MainFragment.NUMBER_OF_QUESTION_MEDIUM,actionGame);
                 gameFragment.setArguments(bundle);
 
                 break;
             case R.id.hardGame:
 
-                bundle = setBundle(EnumMode.Mode.HARD.toString(), 40,actionGame);
+                bundle = setBundle(EnumMode.Mode.HARD.toString(), MainFragment.NUMBER_OF_QUESTION_HARD,actionGame);
                 gameFragment.setArguments(bundle);
                 break;
         }
