@@ -44,7 +44,7 @@ public class CreateQuestion {
     public void switchMode(EnumMode.Mode modeGame) {
         switch (modeGame) {
             case EASY:
-                addEasy(EASY_RANDOM_A, EASY_RANDOM_B,whichGame);
+                addQuestions(EASY_RANDOM_A, EASY_RANDOM_B,whichGame);
                 break;
             case NORAML:
                 if (whichGame.equals("*")) {
@@ -56,7 +56,7 @@ public class CreateQuestion {
                     MEDIUM_RANDOM_A = 6;
                     MEDIUM_RANDOM_B = 50;
                 }
-                addEasy(MEDIUM_RANDOM_A, MEDIUM_RANDOM_B,whichGame);
+                addQuestions(MEDIUM_RANDOM_A, MEDIUM_RANDOM_B,whichGame);
                 break;
             case HARD:
                 if (whichGame.equals("*")) {
@@ -68,7 +68,7 @@ public class CreateQuestion {
                     HARD_RANDOM_A = 6;
                     HARD_RANDOM_B = 200;
                 }
-                addEasy(HARD_RANDOM_A, HARD_RANDOM_B,whichGame);
+                addQuestions(HARD_RANDOM_A, HARD_RANDOM_B,whichGame);
         }
     }
 
@@ -124,7 +124,7 @@ public class CreateQuestion {
 
     }
     //  add Operation with 2 numbers
-    private void addEasy(int randomA, int randomB, String oper) {
+    private void addQuestions(int randomA, int randomB, String oper) {
 
         for (int z = 0; z < numbers; z++) {
             Question question = new Question();

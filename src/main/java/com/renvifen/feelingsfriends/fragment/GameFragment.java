@@ -46,7 +46,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, IFir
     private int index = 0;
     private String whichGame;
     private int correctAnswer = 0;
-    private MediaPlayer soundPool;
+    private MediaPlayer mediaPlayer;
     private int progressDownTime = 30;
     private boolean isPress = false;
     private int numberOfQuestions;
@@ -98,7 +98,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, IFir
         answerB.setOnClickListener(this);
         answerC.setOnClickListener(this);
         answerD.setOnClickListener(this);
-        soundPool = MediaPlayer.create(getContext(), R.raw.match_card);
+        mediaPlayer = MediaPlayer.create(getContext(), R.raw.match_card);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class GameFragment extends Fragment implements View.OnClickListener, IFir
     public void onClick(final View view) {
         try {
             if (!isPress) {
-                soundPool.start();
+                mediaPlayer.start();
                 isPress = true;
                 CountDownTimer countDownTimer = new CountDownTimer(1500, 1500) {
                     public boolean isCorrect = false;
@@ -372,8 +372,8 @@ public class GameFragment extends Fragment implements View.OnClickListener, IFir
                     if (!dataSnapshot.hasChildren()) {
                         updateValue(finalScoreRef);
                     } else {
-                        int exitesScore = dataSnapshot.child(getString(R.string.score)).getValue(Integer.class);
-                        if (exitesScore < score) {
+                        int existingScore = dataSnapshot.child(getString(R.string.score)).getValue(Integer.class);
+                        if (existingScore < score) {
                             updateValue(finalScoreRef);
                         }
                     }
