@@ -6,7 +6,6 @@ package com.google.firebase.messaging;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 
 public abstract class FirebaseMessagingService extends Service {
@@ -19,9 +18,8 @@ public abstract class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Bundle extras = intent.getExtras() == null ? new Bundle() : intent.getExtras();
-        RemoteMessage.Notification notification = extras.containsKey(TITLE) || extras.containsKey(BODY)
-                ? new RemoteMessage.Notification(extras.getString(TITLE), extras.getString(BODY)) : null;
+        RemoteMessage.Notification notification = intent.hasExtra(TITLE) || intent.hasExtra(BODY)
+                ? new RemoteMessage.Notification(intent.getStringExtra(TITLE), intent.getStringExtra(BODY)) : null;
         onMessageReceived(new RemoteMessage(notification));
         stopSelf(startId);
         return START_NOT_STICKY;
