@@ -98,6 +98,7 @@ public class GameTest {
             assertEquals("40", text(fragment, R.id.scoreBtn));
             answer(false);
             idle(31000);
+            // the fourth question is answered right as its time runs out: it counts once, and the fifth is shown
             idle(30000);
             answer(true);
             assertEquals("5/" + game[2], text(fragment, R.id.numnberQuestions));
